@@ -173,9 +173,6 @@ public final class CreateIndexOperator
         result = 31 * result + (clustered ? 1 : 0);
         result = 31 * result + columns.hashCode();
         result = 31 * result + (dropExisting ? 1 : 0);
-        // indexTableSpace is dereferenced here, so hashing this operator needs a non-null
-        // tablespace.
-        result = 31 * result + indexTableSpace.hashCode();
 
         return result;
     }

@@ -30,8 +30,7 @@ public final class CreateTableOperator
         checkArgument(!columns.isEmpty(), "columns must not be empty");
 
         this.tableName = tableName;
-        // Null is normalised to "" so toString and hashCode can dereference the field without a
-        // null check.
+        // Null is normalised to "" so toString can dereference the field without a null check.
         this.dataTableSpace = dataTableSpace == null ? "" : dataTableSpace;
         this.columns = columns;
     }
@@ -94,7 +93,6 @@ public final class CreateTableOperator
     {
         int result = tableName.hashCode();
         result = 31 * result + columns.hashCode();
-        result = 31 * result + dataTableSpace.hashCode();
 
         return result;
     }

@@ -1,0 +1,8 @@
+package com._1c.dmf.sql;
+
+/**
+ * Base class of SQL expression.
+ */
+public abstract class SqlExpression
+{
+}

@@ -1,0 +1,14 @@
+package com._1c.dmf.sql;
+
+/**
+ * Column types.
+ */
+public enum SqlType
+{
+    BOOLEAN,
+    INTEGER,
+    BIGINT,
+    DECIMAL,
+    VARCHAR,
+    TIMESTAMP,
+}
