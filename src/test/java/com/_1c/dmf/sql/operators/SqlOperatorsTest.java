@@ -42,6 +42,11 @@ public class SqlOperatorsTest
     {
         assertEquals("createTable(t, column(a, define(BIGINT)), column(b, define(VARCHAR, nullable()))) ON ts",
             createTable("t", "ts", column("a", define(BIGINT)), column("b", define(VARCHAR, nullable()))).toString());
+
+        CreateTableOperator withTablespace = createTable("t", "ts", column("a", define(BIGINT)));
+        CreateTableOperator withoutTablespace = createTable("t", null, column("a", define(BIGINT)));
+        assertEquals(withTablespace, withoutTablespace);
+        assertEquals(withTablespace.hashCode(), withoutTablespace.hashCode());
     }
 
     @Test
