@@ -9,7 +9,7 @@ import javax.annotation.Nullable;
 import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
- * Definitions of column in table refObject or as excluded from source query in "destination".
+ * Definition of a column in a table, as given to createTable and to addColumn in alterTable.
  */
 public final class ColumnDefinition
     extends Evaluable
